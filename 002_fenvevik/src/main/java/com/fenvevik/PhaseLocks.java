@@ -27,16 +27,16 @@ public final class PhaseLocks
     public static void setLocked(WitherStormEntity storm, boolean locked)
     {
         if (locked)
-            LOCKED.put(storm.m_142081_(), storm.getPhase());
+            LOCKED.put(storm.m_20148_(), storm.getPhase());
         else
-            LOCKED.remove(storm.m_142081_());
+            LOCKED.remove(storm.m_20148_());
     }
 
     @SubscribeEvent
-    public static void onWorldTick(TickEvent.WorldTickEvent event)
+    public static void onWorldTick(TickEvent.LevelTickEvent event)
     {
         // Acting only at END re-asserts the phase after this tick's entity updates.
-        if (event.phase != TickEvent.Phase.END || event.world.f_46443_)
+        if (event.phase != TickEvent.Phase.END || event.level.f_46443_)
             return;
         // Removal goes through the iterator so entries can be dropped mid-loop without a
         // ConcurrentModificationException.
@@ -44,8 +44,8 @@ public final class PhaseLocks
         while (it.hasNext())
         {
             var entry = it.next();
-            var entity = ((ServerLevel) event.world).m_8791_(entry.getKey());
-            if (entity instanceof WitherStormEntity storm && !storm.m_146910_())
+            var entity = ((ServerLevel) event.level).m_8791_(entry.getKey());
+            if (entity instanceof WitherStormEntity storm && !storm.m_213877_())
             {
                 // setPhase is called only on a mismatch, so an unchanged storm gets no call each
                 // tick.

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, written from this project's call sites; not the real game.
+package net.minecraft.world;
+
+public enum InteractionResult {
+  SUCCESS, CONSUME, PASS, FAIL
+}

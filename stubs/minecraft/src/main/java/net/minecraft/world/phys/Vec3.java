@@ -1,0 +1,20 @@
+// Stand-in for Minecraft, written from this project's call sites; not the real game.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class Vec3 {
+  public final double f_82479_;
+  public final double f_82480_;
+  public final double f_82481_;
+
+  public Vec3(double x, double y, double z) {
+    f_82479_ = x;
+    f_82480_ = y;
+    f_82481_ = z;
+  }
+
+  public static Vec3 m_82539_(BlockPos pos) {
+    return new Vec3(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5);
+  }
+}
