@@ -311,7 +311,10 @@ public final class PhaseCommands
             return fail(source, "No Wither Storm found.");
 
         for (WitherStormEntity storm : storms)
+        {
             storm.makeConsumptionLocked(locked);
+            PhaseLocks.setLocked(storm, locked);
+        }
 
         String word = locked ? "Locked" : "Unlocked";
         source.m_288197_(() -> Component.m_237113_(word + " phase evolution for " + storms.size() + " Wither Storm(s)."), true);
