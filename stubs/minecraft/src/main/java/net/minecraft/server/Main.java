@@ -70,8 +70,9 @@ public final class Main {
       for (String name : classNames(modsToml.toURI())) {
         Class<?> type = Class.forName(name, false, loader);
         if (type.isAnnotationPresent(Mod.class)) {
-          modBuses.add(new IEventBus());
-          FMLJavaModLoadingContext.current = new FMLJavaModLoadingContext(modBuses.get(modBuses.size() - 1));
+          IEventBus bus = new IEventBus();
+          modBuses.add(bus);
+          FMLJavaModLoadingContext.current = new FMLJavaModLoadingContext(bus);
           type.getConstructor().newInstance();
         }
         if (type.isAnnotationPresent(Mod.EventBusSubscriber.class)) MinecraftForge.EVENT_BUS.register(type);
