@@ -15,7 +15,7 @@ import nonamecrackers2.witherstormmod.common.entity.WitherStormEntity;
  * Persistence-free "do not change my phase" registry.
  * <p>
  * While a storm is locked, every server world tick re-asserts the stored phase in case it was changed;
- * entries whose storm can no longer be found in the ticking level, or has been removed, are dropped.
+ * entries whose storm can no longer be found in any of the server's levels, or has been removed, are dropped.
  */
 @Mod.EventBusSubscriber(modid = "witherstormphasespawner")
 public final class PhaseLocks
@@ -45,6 +45,9 @@ public final class PhaseLocks
         {
             var entry = it.next();
             var entity = ((ServerLevel) event.level).m_8791_(entry.getKey());
+            for (ServerLevel level : ((ServerLevel) event.level).m_7654_().m_129785_())
+                if (entity == null)
+                    entity = level.m_8791_(entry.getKey());
             if (entity instanceof WitherStormEntity storm && !storm.m_213877_())
             {
                 // setPhase is called only on a mismatch, so an unchanged storm gets no call each

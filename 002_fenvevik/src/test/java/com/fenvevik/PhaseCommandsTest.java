@@ -134,6 +134,13 @@ class PhaseCommandsTest
         assertEquals(4, storm.getPhase());
         assertTrue(storm.toString().endsWith("consumption locked"));
 
+        // Another level ticking, here the Bowels, keeps the lock of a storm that is not in it.
+        run("witherstorm bowels new nearest");
+        run("tick");
+        run("witherstorm phase set all 6");
+        run("tick");
+        assertEquals(4, storm.getPhase());
+
         assertEquals(List.of("Unlocked phase evolution for 1 Wither Storm(s)."), run("witherstorm phase unlock all"));
         run("witherstorm phase set all 6");
         run("tick");

@@ -34,6 +34,10 @@ public class MinecraftServer {
     return level(OVERWORLD);
   }
 
+  public Iterable<ServerLevel> m_129785_() {
+    return levels.values();
+  }
+
   public ServerPlayer login(String name, ServerLevel level, int permission) {
     ServerPlayer player = new ServerPlayer(level, name, permission);
     player.m_7678_(0.5, 64, 0.5, 0.0F, 0.0F);

@@ -29,6 +29,10 @@ public class ServerLevel extends Level {
     this.id = id;
   }
 
+  public MinecraftServer m_7654_() {
+    return server;
+  }
+
   public boolean m_7967_(Entity entity) {
     return entities.putIfAbsent(entity.m_20148_(), entity) == null;
   }
