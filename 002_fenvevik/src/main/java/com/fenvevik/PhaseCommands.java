@@ -2,6 +2,7 @@ package com.fenvevik;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -12,6 +13,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
@@ -367,7 +371,7 @@ public final class PhaseCommands
         return count;
     }
 
-    private static int teleportStormsTo(CommandSourceStack source, boolean nearestOnly, net.minecraft.server.level.ServerPlayer target)
+    private static int teleportStormsTo(CommandSourceStack source, boolean nearestOnly, ServerPlayer target)
     {
         List<WitherStormEntity> storms = select(source, nearestOnly);
 
@@ -402,7 +406,7 @@ public final class PhaseCommands
 
     private static int teleportPlayerToNearest(CommandSourceStack source)
     {
-        net.minecraft.server.level.ServerPlayer player;
+        ServerPlayer player;
 
         try
         {
@@ -433,7 +437,7 @@ public final class PhaseCommands
 
     private static int setCommandBlock(CommandSourceStack source)
     {
-        net.minecraft.server.level.ServerPlayer player;
+        ServerPlayer player;
 
         try
         {
@@ -457,7 +461,7 @@ public final class PhaseCommands
 
     private static int placeMaxedBeacon(CommandSourceStack source)
     {
-        net.minecraft.server.level.ServerPlayer player;
+        ServerPlayer player;
 
         try
         {
@@ -468,7 +472,7 @@ public final class PhaseCommands
             return fail(source, "This command must be run by a player.");
         }
 
-        net.minecraft.server.level.ServerLevel level = source.m_81372_();
+        ServerLevel level = source.m_81372_();
         ResourceLocation id = new ResourceLocation("witherstormmod", "beacon/beacon_maxed");
 
         // An empty lookup, such as a missing witherstormmod template, becomes null and a failure
@@ -489,7 +493,7 @@ public final class PhaseCommands
             origin,
             origin,
             new StructurePlaceSettings(),
-            net.minecraft.util.RandomSource.m_216327_(),
+            RandomSource.m_216327_(),
             2);
 
         if (!placed)
@@ -505,9 +509,9 @@ public final class PhaseCommands
      */
     private static List<WitherStormEntity> storms(CommandSourceStack source)
     {
-        List<WitherStormEntity> result = new java.util.ArrayList<>();
+        List<WitherStormEntity> result = new ArrayList<>();
 
-        for (net.minecraft.world.entity.Entity entity : source.m_81372_().m_8583_())
+        for (Entity entity : source.m_81372_().m_8583_())
         {
             if (entity instanceof WitherStormEntity storm && storm.m_6084_() && !storm.m_213877_())
                 result.add(storm);
