@@ -18,11 +18,10 @@ public class PhaseSpawnEggItem extends Item {
   @Override
   public InteractionResult m_6225_(UseOnContext context) {
     // Only the server instance spawns; elsewhere this returns SUCCESS without creating an entity.
-    if (!(context.m_43725_() instanceof ServerLevel)) {
+    if (!(context.m_43725_() instanceof ServerLevel level)) {
       return InteractionResult.SUCCESS;
     }
 
-    ServerLevel level = (ServerLevel) context.m_43725_();
     Entity entity = PhaseUtil.createWitherStorm(level);
     if (entity == null) {
       return InteractionResult.FAIL;
