@@ -17,7 +17,7 @@ import nonamecrackers2.witherstormmod.common.entity.WitherStormEntity;
  * While a storm is locked, every server world tick re-asserts the stored phase in case it was changed;
  * entries whose storm can no longer be found in any of the server's levels, or has been removed, are dropped.
  */
-@Mod.EventBusSubscriber(modid = "witherstormphasespawner")
+@Mod.EventBusSubscriber(modid = WitherStormPhaseSpawner.MOD_ID)
 public final class PhaseLocks
 {
     private static final Map<UUID, Integer> LOCKED = new HashMap<>();
